@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX SDK's banner. No ad network is reached here: once loadAd() has
-// returned, the listener hears of no fill, or, where a test set fillForTest, of a displayed ad.
+// returned, the listener hears of no fill, or, where a test set fillForTest, of a displayed ad;
+// after destroy() it hears nothing.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -28,9 +29,14 @@ public class MaxAdView extends View {
         final boolean fill = fillForTest;
         post(new Runnable() {
             public void run() {
+                if (listener == null) return;
                 if (fill) listener.onAdDisplayed(new MaxAd() {});
                 else listener.onAdLoadFailed(adUnitId, new MaxError() {});
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

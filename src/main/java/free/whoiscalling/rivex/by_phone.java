@@ -30,12 +30,14 @@ import java.util.Random;
 
 public class by_phone extends Activity {
 
+    private MaxAdView adView;
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.byphone);
 
-        final MaxAdView adView = new MaxAdView("YOUR_AD_UNIT_ID", this );
+        adView = new MaxAdView("YOUR_AD_UNIT_ID", this );
 
         RelativeLayout layout = findViewById( R.id.ad_container );
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics() ) );
@@ -171,7 +173,7 @@ public class by_phone extends Activity {
                 webview.clearCache(false);
                 webview.clearView();
                 webview.clearHistory();
-                webview.loadUrl("http://lookup.example/apps_data/numbers.php?phone="+Uri.encode(phone.getText().toString().replace(" ", "")));
+                webview.loadUrl("https://lookup.example/apps_data/numbers.php?phone="+Uri.encode(phone.getText().toString().replace(" ", "")));
                 try {
                     if( WhoiscallingActivity.interstitialAd.isReady() ) {
                         WhoiscallingActivity.interstitialAd.showAd();
@@ -180,6 +182,10 @@ public class by_phone extends Activity {
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
+    }
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
     public boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -73,7 +73,7 @@ public class ByPhoneTest {
         start();
         query("+44 20 7946 0958");
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://lookup.example/apps_data/numbers.php?phone=%2B442079460958", url);
+        assertEquals("https://lookup.example/apps_data/numbers.php?phone=%2B442079460958", url);
         View progress = activity.findViewById(R.id.ProgressBar);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
