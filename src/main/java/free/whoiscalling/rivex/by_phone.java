@@ -54,7 +54,7 @@ public class by_phone extends Activity {
             }
 
             @Override
-            public void onAdLoadFailed(final String s, final MaxError maxError)
+            public void onAdLoadFailed(final String adUnitId, final MaxError maxError)
             {
                 Random generator = new Random(new Date().getTime());
                 String adv[] = {
@@ -148,15 +148,15 @@ public class by_phone extends Activity {
         final EditText phone = (EditText) findViewById(R.id.tabPage1);
         Button btn = (Button) findViewById(R.id.button_query);
 
-        final ProgressBar progess = (ProgressBar) findViewById(R.id.ProgressBar);
+        final ProgressBar progress = (ProgressBar) findViewById(R.id.ProgressBar);
         final WebView webview = (WebView) findViewById(R.id.webView);
         webview.setBackgroundColor(0);
         webview.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                progess.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
             }
             public void onPageFinished(WebView view, String url) {
-                progess.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
             }
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 webview.loadUrl("about:blank");
