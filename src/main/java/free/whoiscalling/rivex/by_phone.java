@@ -46,7 +46,7 @@ public class by_phone extends Activity {
         layout.addView( adView, rlp );
         adView.loadAd();
 
-        final ImageView image = (ImageView) findViewById(R.id.myImage_p);
+        final ImageView image = findViewById(R.id.myImage_p);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(final MaxAd maxAd) {
@@ -145,11 +145,11 @@ public class by_phone extends Activity {
         });
         WhoiscallingActivity.adsLoad(this);
 
-        final EditText phone = (EditText) findViewById(R.id.tabPage1);
-        Button btn = (Button) findViewById(R.id.button_query);
+        final EditText phone = findViewById(R.id.tabPage1);
+        Button btn = findViewById(R.id.button_query);
 
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.ProgressBar);
-        final WebView webview = (WebView) findViewById(R.id.webView);
+        final ProgressBar progress = findViewById(R.id.ProgressBar);
+        final WebView webview = findViewById(R.id.webView);
         webview.setBackgroundColor(0);
         webview.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
