@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public class by_phone extends Activity {
                         "me.devinco.smarteach.tr",
                         "me.devinco.smarteach.zh",
                 };
-                final int num = generator.nextInt(19);
+                final int num = generator.nextInt(adv.length);
                 int imageId = getResources().getIdentifier("adsb"+num, "drawable", getPackageName());
                 image.setImageResource(imageId);
                 image.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +151,7 @@ public class by_phone extends Activity {
 
         final ProgressBar progress = findViewById(R.id.ProgressBar);
         final WebView webview = findViewById(R.id.webView);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progress.setVisibility(View.VISIBLE);

@@ -94,7 +94,8 @@ public class ByPhoneTest {
     @Test
     public void pageErrorBlanksAndWarns() throws Exception {
         start();
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "no host", "http://lookup.example/");
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP,
+                "no host", "https://lookup.example/");
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
         assertEquals("Error access to data.", ShadowToast.getTextOfLatestToast());
     }
